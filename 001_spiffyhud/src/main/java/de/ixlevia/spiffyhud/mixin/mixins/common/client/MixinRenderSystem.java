@@ -1,0 +1,21 @@
+package de.ixlevia.spiffyhud.mixin.mixins.common.client;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import de.ixlevia.spiffyhud.util.window.OffscreenTestClient;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(RenderSystem.class)
+public class MixinRenderSystem {
+
+    /** The game initialises GLFW in initBackendSystem, so init hints must be set at its head. */
+    @Inject(method = "initBackendSystem", at = @At("HEAD"), remap = false)
+    private static void before_initBackendSystem_Spiffy(CallbackInfo info) {
+        OffscreenTestClient.prepareBackendInit();
+    }
+
+}
