@@ -1,36 +1,29 @@
-// Stand-in for Minecraft's I18n (intermediary class_1074): English only, read once from every
-// assets/<namespace>/lang/en_us.json on the class path (directories and jars).
+// Stand-in for Minecraft's I18n (intermediary class_1074): English only, read once from the
+// assets/<namespace>/lang/en_us.json files on the class path, one namespace per mod (the id in each
+// fabric.mod.json) plus "minecraft".
 package net.minecraft;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Enumeration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.IllegalFormatException;
+import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.regex.Pattern;
-import java.util.stream.Stream;
+import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class class_1074 {
 
-    private static final Pattern LANG_FILE = Pattern.compile("assets/[^/]+/lang/en_us\\.json");
-
-    @Nullable private static volatile Map<String, String> translations;
+    @Nullable private static Map<String, String> translations;
 
     private class_1074() {
     }
@@ -52,85 +45,37 @@ public final class class_1074 {
         }
     }
 
-    private static Map<String, String> translations() {
-        Map<String, String> loaded = translations;
-        if (loaded == null) {
-            synchronized (class_1074.class) {
-                loaded = translations;
-                if (loaded == null) {
-                    loaded = load();
-                    translations = loaded;
-                }
-            }
+    private static synchronized Map<String, String> translations() {
+        if (translations == null) {
+            translations = load();
         }
-        return loaded;
+        return translations;
     }
 
-    /** Earlier class path entries win when two files define the same key. */
+    /** Earlier class path entries win when two files define the same key; broken files are skipped. */
     private static Map<String, String> load() {
         Map<String, String> map = new HashMap<>();
-        String classPath = System.getProperty("java.class.path", "");
-        for (String entry : classPath.split(Pattern.quote(File.pathSeparator))) {
-            if (entry.isEmpty()) {
-                continue;
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        try {
+            Set<String> namespaces = new LinkedHashSet<>();
+            namespaces.add("minecraft");
+            for (URL url : Collections.list(loader.getResources("fabric.mod.json"))) {
+                namespaces.add(read(url).getAsJsonObject().get("id").getAsString());
             }
-            Path path = Path.of(entry);
-            try {
-                if (Files.isDirectory(path)) {
-                    loadDirectory(path, map);
-                } else if (Files.isRegularFile(path) && entry.endsWith(".jar")) {
-                    loadJar(path, map);
+            for (String namespace : namespaces) {
+                for (URL url : Collections.list(loader.getResources("assets/" + namespace + "/lang/en_us.json"))) {
+                    read(url).getAsJsonObject().entrySet().forEach(entry -> map.putIfAbsent(entry.getKey(), entry.getValue().getAsString()));
                 }
-            } catch (IOException | RuntimeException ignored) {
-                // An unreadable class path entry or a broken file is skipped.
             }
+        } catch (IOException | RuntimeException ignored) {
+            // What was read so far stays.
         }
         return map;
     }
 
-    private static void loadDirectory(Path root, Map<String, String> map) throws IOException {
-        Path assets = root.resolve("assets");
-        if (!Files.isDirectory(assets)) {
-            return;
-        }
-        try (Stream<Path> namespaces = Files.list(assets)) {
-            for (Path namespace : (Iterable<Path>) namespaces.sorted()::iterator) {
-                Path file = namespace.resolve("lang").resolve("en_us.json");
-                if (Files.isRegularFile(file)) {
-                    try (InputStream in = Files.newInputStream(file)) {
-                        read(in, map);
-                    }
-                }
-            }
-        }
-    }
-
-    private static void loadJar(Path jarPath, Map<String, String> map) throws IOException {
-        try (JarFile jar = new JarFile(jarPath.toFile())) {
-            Enumeration<JarEntry> entries = jar.entries();
-            while (entries.hasMoreElements()) {
-                JarEntry entry = entries.nextElement();
-                if (!entry.isDirectory() && LANG_FILE.matcher(entry.getName()).matches()) {
-                    try (InputStream in = jar.getInputStream(entry)) {
-                        read(in, map);
-                    }
-                }
-            }
-        }
-    }
-
-    private static void read(InputStream in, Map<String, String> map) throws IOException {
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            JsonElement root = JsonParser.parseReader(reader);
-            if (!root.isJsonObject()) {
-                return;
-            }
-            JsonObject object = root.getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : object.entrySet()) {
-                if (e.getValue().isJsonPrimitive()) {
-                    map.putIfAbsent(e.getKey(), e.getValue().getAsString());
-                }
-            }
+    private static JsonElement read(URL url) throws IOException {
+        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader);
         }
     }
 }
