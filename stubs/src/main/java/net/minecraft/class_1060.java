@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's TextureManager (intermediary class_1060): a map of registered textures; no GPU.
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -28,11 +27,5 @@ public class class_1060 {
     @NotNull
     public class_1044 method_4619(@NotNull class_2960 id) {
         return this.textures.computeIfAbsent(id, key -> new class_1043(key::toString, 16, 16, true));
-    }
-
-    /** Stand-in getter: an unmodifiable view of all registered textures by id. */
-    @NotNull
-    public Map<class_2960, class_1044> getRegisteredTextures() {
-        return Collections.unmodifiableMap(this.textures);
     }
 }

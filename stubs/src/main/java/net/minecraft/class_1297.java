@@ -22,7 +22,6 @@ public class class_1297 {
     private double y;
     private double z;
     private float yRot;
-    private boolean invisible;
 
     public class_1297(@NotNull class_1299<?> type, @Nullable class_1937 level) {
         this.type = type;
@@ -76,24 +75,14 @@ public class class_1297 {
         this.yRot = yRot;
     }
 
-    /** getYRot */
-    public float method_36454() {
-        return this.yRot;
-    }
-
     /** isAlive: nothing removes or kills entities in the stand-in, so always true. */
     public boolean method_5805() {
         return true;
     }
 
-    /** isInvisible */
+    /** isInvisible: nothing in the stand-in makes entities invisible, so never. */
     public boolean method_5767() {
-        return this.invisible;
-    }
-
-    /** setInvisible */
-    public void method_5648(boolean invisible) {
-        this.invisible = invisible;
+        return false;
     }
 
     /** getBoundingBox: 0.6 wide and 1.8 high, feet at y. */

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Player (intermediary class_1657): a name, spectator flag and last death location.
+// Stand-in for Minecraft's Player (intermediary class_1657): a player that is never a spectator, with its last
+// death location.
 package net.minecraft;
 
 import java.util.Optional;
@@ -10,24 +11,16 @@ public class class_1657 extends class_1309 {
 
     private static final class_1299<class_1657> TYPE = new class_1299<>(class_1311.field_17715);
 
-    @NotNull private final String name;
-    private boolean spectator;
     @NotNull private Optional<class_4208> lastDeathLocation = Optional.empty();
 
     /** Stand-in constructor (the game takes a GameProfile); the entity type has category MISC. */
     public class_1657(@Nullable class_1937 level, @NotNull String name) {
         super(TYPE, level);
-        this.name = name;
     }
 
-    /** isSpectator */
+    /** isSpectator: the stand-in has no game modes, so never. */
     public boolean method_7325() {
-        return this.spectator;
-    }
-
-    /** Stand-in setter for {@link #method_7325()} (the game derives it from the game mode). */
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
+        return false;
     }
 
     /** getLastDeathLocation */
@@ -39,11 +32,5 @@ public class class_1657 extends class_1309 {
     /** setLastDeathLocation */
     public void method_43120(@NotNull Optional<class_4208> location) {
         this.lastDeathLocation = location;
-    }
-
-    /** Stand-in getter: the player's name (the game returns a Component from its own getName). */
-    @NotNull
-    public String getName() {
-        return this.name;
     }
 }

@@ -9,12 +9,6 @@ public class class_2338 extends class_2382 {
         super(x, y, z);
     }
 
-    /** immutable: this position, or a fixed copy of a mutable one. */
-    @NotNull
-    public class_2338 method_10062() {
-        return this;
-    }
-
     /** MutableBlockPos */
     public static class class_2339 extends class_2338 {
 
@@ -35,12 +29,6 @@ public class class_2338 extends class_2382 {
         @NotNull
         public class_2339 method_10100(int dx, int dy, int dz) {
             return this.method_10103(this.x + dx, this.y + dy, this.z + dz);
-        }
-
-        @NotNull
-        @Override
-        public class_2338 method_10062() {
-            return new class_2338(this.x, this.y, this.z);
         }
     }
 }

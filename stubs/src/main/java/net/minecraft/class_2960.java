@@ -31,12 +31,6 @@ public final class class_2960 {
         return new class_2960(namespace.isEmpty() ? "minecraft" : namespace, text.substring(colon + 1));
     }
 
-    /** getNamespace */
-    @NotNull
-    public String method_12836() {
-        return this.namespace;
-    }
-
     /** getPath */
     @NotNull
     public String method_12832() {

@@ -11,10 +11,6 @@ public final class class_3620 {
     public static final class_3620 field_15986 = new class_3620(0xF7E9A3);
     /** PLANT */
     public static final class_3620 field_16004 = new class_3620(0x007C00);
-    /** SNOW */
-    public static final class_3620 field_16022 = new class_3620(0xFFFFFF);
-    /** DIRT */
-    public static final class_3620 field_16000 = new class_3620(0x976D4D);
     /** STONE */
     public static final class_3620 field_16023 = new class_3620(0x707070);
     /** WATER */

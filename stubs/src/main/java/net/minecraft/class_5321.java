@@ -24,12 +24,6 @@ public final class class_5321<T> {
         return (class_5321<T>) KEYS.computeIfAbsent(location, class_5321::new);
     }
 
-    /** location */
-    @NotNull
-    public class_2960 method_29177() {
-        return this.location;
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || (o instanceof class_5321<?> other && this.location.equals(other.location));

@@ -51,37 +51,6 @@ public class StringReader {
         return this.string.substring(start, this.cursor);
     }
 
-    /** Reads a string in double or single quotes; a backslash escapes the quote or a backslash. */
-    public @NotNull String readQuotedString() throws CommandSyntaxException {
-        if (!canRead() || !isQuote(peek())) {
-            throw error("Expected a quote to start a string");
-        }
-        char quote = this.string.charAt(this.cursor++);
-        StringBuilder result = new StringBuilder();
-        while (canRead()) {
-            char c = this.string.charAt(this.cursor++);
-            if (c == quote) {
-                return result.toString();
-            }
-            if (c == '\\') {
-                if (!canRead() || (peek() != quote && peek() != '\\')) {
-                    throw error("Invalid escape in a quoted string");
-                }
-                c = this.string.charAt(this.cursor++);
-            }
-            result.append(c);
-        }
-        throw error("Unclosed quoted string");
-    }
-
-    /** A quoted string when the next character is a quote, otherwise an unquoted one. */
-    public @NotNull String readString() throws CommandSyntaxException {
-        if (canRead() && isQuote(peek())) {
-            return readQuotedString();
-        }
-        return readUnquotedString();
-    }
-
     public double readDouble() throws CommandSyntaxException {
         int start = this.cursor;
         while (canRead() && ((peek() >= '0' && peek() <= '9') || peek() == '.' || peek() == '-')) {
@@ -101,10 +70,6 @@ public class StringReader {
 
     private @NotNull CommandSyntaxException error(@NotNull String message) {
         return new CommandSyntaxException(message, this.string, this.cursor);
-    }
-
-    private static boolean isQuote(char c) {
-        return c == '"' || c == '\'';
     }
 
     private static boolean isUnquotedChar(char c) {

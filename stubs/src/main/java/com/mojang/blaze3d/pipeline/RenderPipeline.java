@@ -12,11 +12,6 @@ public class RenderPipeline {
         this.location = location;
     }
 
-    @NotNull
-    public String getLocation() {
-        return this.location;
-    }
-
     @Override
     public String toString() {
         return this.location;

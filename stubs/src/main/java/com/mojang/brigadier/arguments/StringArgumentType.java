@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType: a word, a word or quoted string, or the rest of the input.
+// Stand-in for Brigadier's StringArgumentType: a word or the rest of the input.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class StringArgumentType implements ArgumentType<String> {
 
-    private enum Kind { WORD, STRING, GREEDY }
+    private enum Kind { WORD, GREEDY }
 
     private final Kind kind;
 
@@ -20,11 +20,6 @@ public final class StringArgumentType implements ArgumentType<String> {
     /** Characters 0-9 A-Z a-z _ - . + */
     public static @NotNull StringArgumentType word() {
         return new StringArgumentType(Kind.WORD);
-    }
-
-    /** A word or a "quoted string". */
-    public static @NotNull StringArgumentType string() {
-        return new StringArgumentType(Kind.STRING);
     }
 
     /** The rest of the input. */
@@ -44,9 +39,8 @@ public final class StringArgumentType implements ArgumentType<String> {
             return rest;
         }
         int start = reader.getCursor();
-        boolean quoted = reader.canRead() && (reader.peek() == '"' || reader.peek() == '\'');
-        String value = (this.kind == Kind.STRING) ? reader.readString() : reader.readUnquotedString();
-        if (value.isEmpty() && !quoted) {
+        String value = reader.readUnquotedString();
+        if (value.isEmpty()) {
             throw new CommandSyntaxException("Expected a word", reader.getString(), start);
         }
         return value;

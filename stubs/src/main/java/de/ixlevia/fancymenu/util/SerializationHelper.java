@@ -41,7 +41,7 @@ public final class SerializationHelper {
             return null;
         }
         String trimmed = source.trim();
-        return new ResourceSupplier<>(trimmed, new LocationTexture(class_2960.method_60654(trimmed)));
+        return new ResourceSupplier<>(new LocationTexture(class_2960.method_60654(trimmed)));
     }
 
 }

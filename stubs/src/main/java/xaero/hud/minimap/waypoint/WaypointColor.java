@@ -1,24 +1,12 @@
-// Stand-in for Xaero's Minimap's WaypointColor: the 16 chat colours with their RGB values.
+// Stand-in for Xaero's Minimap's WaypointColor: the chat colours used here, with their RGB values.
 package xaero.hud.minimap.waypoint;
 
 public enum WaypointColor {
 
-    BLACK(0x000000),
-    DARK_BLUE(0x0000AA),
-    DARK_GREEN(0x00AA00),
-    DARK_AQUA(0x00AAAA),
-    DARK_RED(0xAA0000),
-    DARK_PURPLE(0xAA00AA),
     GOLD(0xFFAA00),
-    GRAY(0xAAAAAA),
-    DARK_GRAY(0x555555),
     BLUE(0x5555FF),
     GREEN(0x55FF55),
-    AQUA(0x55FFFF),
-    RED(0xFF5555),
-    PURPLE(0xFF55FF),
-    YELLOW(0xFFFF55),
-    WHITE(0xFFFFFF);
+    RED(0xFF5555);
 
     private final int hex;
 
