@@ -125,7 +125,7 @@ final class MinimapRenderer {
 		float rotation = MinimapView.mapRotationDegrees(yaw, element.rotateWithPlayer.getBoolean());
 
 		// Zoom is limited by the art's map radius.
-		float pixelsPerBlock = MinimapView.limitZoom(element.zoom.getFloat(), art.getMaxMapRadius(), 240.0F);
+		float pixelsPerBlock = MinimapView.limitZoom(element.zoom.getFloat(), art.getMaxMapRadius(), MinimapTerrainCache.MAX_VIEW_RADIUS);
 		MinimapView view = new MinimapView(x + art.getMapCenterX(), y + art.getMapCenterY(), worldX, worldZ, pixelsPerBlock, rotation);
 
 		// The terrain request follows the visible radius in blocks.
@@ -139,12 +139,12 @@ final class MinimapRenderer {
 			MinimapMapDrawer.drawTexture(graphics, customBackground.getResourceLocation(), art.buildBackgroundQuads(x, y),
 					x, y, width, height, colors.white);
 		} else {
-			frame.blitLayer(graphics, 0, x, y, colors.mapBackground);
+			frame.blitLayer(graphics, MinimapFrameArt.LAYER_BACKGROUND, x, y, colors.mapBackground);
 		}
 
-		float[] quads = view.buildTerrainQuads(art, x, y, 512,
-				MinimapView.toTextureCoordinate(worldX, 512),
-				MinimapView.toTextureCoordinate(worldZ, 512));
+		float[] quads = view.buildTerrainQuads(art, x, y, MinimapTerrainCache.SIZE,
+				MinimapView.toTextureCoordinate(worldX, MinimapTerrainCache.SIZE),
+				MinimapView.toTextureCoordinate(worldZ, MinimapTerrainCache.SIZE));
 		MinimapMapDrawer.drawTerrain(graphics, quads, x, y, width, height, colors.mapTint);
 
 		if (live) {
@@ -175,10 +175,10 @@ final class MinimapRenderer {
 		// after the frame because they may be pinned onto it. The arrow and the direction badges
 		// draw last, on top of everything.
 		if (paintFrame) {
-			frame.blitLayer(graphics, 1, x, y, colors.frame);
-			frame.blitLayer(graphics, 2, x, y, colors.white);
-			frame.blitLayer(graphics, 3, x, y, colors.frameOutline);
-			frame.blitLayer(graphics, 4, x, y, colors.frameDetail);
+			frame.blitLayer(graphics, MinimapFrameArt.LAYER_BODY, x, y, colors.frame);
+			frame.blitLayer(graphics, MinimapFrameArt.LAYER_SHADE, x, y, colors.white);
+			frame.blitLayer(graphics, MinimapFrameArt.LAYER_OUTLINE, x, y, colors.frameOutline);
+			frame.blitLayer(graphics, MinimapFrameArt.LAYER_DETAIL, x, y, colors.frameDetail);
 		} else {
 			// The custom frame texture covers the whole element.
 			class_2960 frameLocation = customFrame.getResourceLocation();
@@ -309,7 +309,7 @@ final class MinimapRenderer {
 
 	private static void drawXaeroWaypoint(@NotNull class_332 graphics, @NotNull class_327 font, @NotNull MinimapFrameArt art, @NotNull MinimapView view, @NotNull XaeroWaypoint waypoint, boolean roundCorners, @NotNull Colors colors, float iconScale, float opacity) {
 		int width = XaeroWaypointBox.getWidth(font, waypoint.symbol());
-		int height = 11;
+		int height = XaeroWaypointBox.HEIGHT;
 		float offsetX = view.toScreenX(waypoint.x(), waypoint.z()) - view.centerX;
 		float offsetY = view.toScreenY(waypoint.x(), waypoint.z()) - view.centerY;
 		float margin = Math.max(width, height) * iconScale / 2.0F;
@@ -364,10 +364,10 @@ final class MinimapRenderer {
 						badgeWidth, badgeHeight, badgeWidth, badgeHeight, colors.white);
 			} else {
 				// Interior fill first, then the ring, highlight and outline on top.
-				icons.blitLayer(graphics, Icon.BADGE, 3, 0, 0, colors.badgeInterior);
-				icons.blitLayer(graphics, Icon.BADGE, 0, 0, 0, north ? colors.frameDetail : colors.frame);
-				icons.blitLayer(graphics, Icon.BADGE, 2, 0, 0, colors.white);
-				icons.blitLayer(graphics, Icon.BADGE, 1, 0, 0, colors.frameOutline);
+				icons.blitLayer(graphics, Icon.BADGE, MinimapIconAtlas.LAYER_INTERIOR, 0, 0, colors.badgeInterior);
+				icons.blitLayer(graphics, Icon.BADGE, MinimapIconAtlas.LAYER_FILL, 0, 0, north ? colors.frameDetail : colors.frame);
+				icons.blitLayer(graphics, Icon.BADGE, MinimapIconAtlas.LAYER_SHADE, 0, 0, colors.white);
+				icons.blitLayer(graphics, Icon.BADGE, MinimapIconAtlas.LAYER_OUTLINE, 0, 0, colors.frameOutline);
 			}
 
 			// Nearly transparent letters are skipped.
@@ -375,7 +375,7 @@ final class MinimapRenderer {
 			// Compared against the unsigned top byte, so alpha values 0 to 3 skip the letter
 			// entirely.
 			if (letterColor >>> 24 >= MIN_TEXT_ALPHA) {
-				String letter = class_1074.method_4662("spiffyhud.elements.minimap.direction." + DIRECTION_KEYS[direction], new Object[0]);
+				String letter = class_1074.method_4662("spiffyhud.elements.minimap.direction." + DIRECTION_KEYS[direction]);
 				// This shift is applied after the badge scale, so it is measured in unscaled badge
 				// units. Example: a badge 13 wide and a letter width of 6 give round((13 - 5) / 2)
 				// = 4. It stays inside the badge's push/pop, so it never reaches the next badge.

@@ -350,7 +350,7 @@ public final class MinimapTerrainCache {
             }
             int water = class_1163.method_4961(level, pos);
             // Alternating blocks are 3% darker, which gives water a checkered texture.
-            float factor = 0.86F * MinimapTerrainColors.waterDepthFactor(depth) * (((blockX + blockZ) & 1) == 0 ? 1.0F : 0.97F);
+            float factor = MinimapTerrainColors.WATER_FACTOR * MinimapTerrainColors.waterDepthFactor(depth) * (((blockX + blockZ) & 1) == 0 ? 1.0F : 0.97F);
             this.setColumn(index, MinimapTerrainColors.shade(water, factor), y, false);
         } else {
             this.setColumn(index, this.getBlockColor(level, pos, mapColor), y, true);
@@ -368,7 +368,7 @@ public final class MinimapTerrainCache {
 
         if (!state.method_26215() && (mapColor != class_3620.field_16008)) {
             // The scan height is inside terrain: show that block darkened
-            this.setColumn(index, MinimapTerrainColors.shade(mapColor.field_16011, 0.42F), startY + 1, true);
+            this.setColumn(index, MinimapTerrainColors.shade(mapColor.field_16011, MinimapTerrainColors.WALL_FACTOR), startY + 1, true);
             return;
         }
 
@@ -399,9 +399,9 @@ public final class MinimapTerrainCache {
 
     private int getBlockColor(@NotNull class_638 level, @NotNull class_2338 pos, @NotNull class_3620 mapColor) {
         if (mapColor == class_3620.field_15999) {
-            return MinimapTerrainColors.shade(class_1163.method_4962(level, pos), 0.8F);
+            return MinimapTerrainColors.shade(class_1163.method_4962(level, pos), MinimapTerrainColors.GRASS_FACTOR);
         } else if (mapColor == class_3620.field_16004) {
-            return MinimapTerrainColors.shade(class_1163.method_4966(level, pos), 0.72F);
+            return MinimapTerrainColors.shade(class_1163.method_4966(level, pos), MinimapTerrainColors.FOLIAGE_FACTOR);
         } else {
             // Forces full alpha onto the RGB map color.
             return 0xFF000000 | mapColor.field_16011;
@@ -482,7 +482,7 @@ public final class MinimapTerrainCache {
      */
     public void prepareTexture() {
         if (this.texture == null) {
-            this.texture = new MinimapTerrainTexture(SIZE, MinimapTerrainCache.TILE);
+            this.texture = new MinimapTerrainTexture(SIZE, TILE);
             this.clearTexture = false;
         }
         if (this.clearTexture) {

@@ -49,9 +49,9 @@ public final class MinimapTextures {
             MinimapFrameArt art = MinimapFrameArt.paint(width, height, shape, design, inset, paintFrame);
             // Stacks the five layers vertically, with layer i starting at row i × height. A 40×40
             // frame becomes a 40×200 texture, and layer 2 starts at v = 80.
-            int[] stacked = new int[art.width * art.height * 5];
-            for (int layer = 0; layer < 5; layer++) System.arraycopy(art.layers[layer], 0, stacked, layer * art.width * art.height, art.width * art.height);
-            class_2960 location = upload("minimap/frame_" + nextFrameId++, stacked, art.width, art.height * 5);
+            int[] stacked = new int[art.width * art.height * MinimapFrameArt.LAYER_COUNT];
+            for (int layer = 0; layer < MinimapFrameArt.LAYER_COUNT; layer++) System.arraycopy(art.layers[layer], 0, stacked, layer * art.width * art.height, art.width * art.height);
+            class_2960 location = upload("minimap/frame_" + nextFrameId++, stacked, art.width, art.height * MinimapFrameArt.LAYER_COUNT);
             frame = new FrameTexture(art, location);
             FRAMES.put(key, frame);
         }
@@ -63,7 +63,7 @@ public final class MinimapTextures {
         IconTexture icons = ICONS.get(design);
         if (icons == null) {
             MinimapIconAtlas atlas = MinimapIconAtlas.paint(design);
-            class_2960 location = upload("minimap/icons_" + design.name().toLowerCase(Locale.ROOT), atlas.getPixels(), 64, MinimapIconAtlas.HEIGHT);
+            class_2960 location = upload("minimap/icons_" + design.name().toLowerCase(Locale.ROOT), atlas.getPixels(), MinimapIconAtlas.WIDTH, MinimapIconAtlas.HEIGHT);
             icons = new IconTexture(atlas, location);
             ICONS.put(design, icons);
         }
@@ -94,7 +94,7 @@ public final class MinimapTextures {
             if ((color >>> 24) == 0) return;
             // The sample height is one layer while the texture height is five layers, so v selects
             // the slice.
-            blit(graphics, location, x, y, 0, layer * art.height, art.width, art.height, art.width, art.height * 5, color);
+            blit(graphics, location, x, y, 0, layer * art.height, art.width, art.height, art.width, art.height * MinimapFrameArt.LAYER_COUNT, color);
         }
     }
 
@@ -102,14 +102,14 @@ public final class MinimapTextures {
         public void blitLayer(@NotNull class_332 graphics, @NotNull MinimapIconAtlas.Icon icon, int layer, int x, int y, int color) {
             if ((color >>> 24) == 0) return;
             blit(graphics, location, x, y, MinimapIconAtlas.getU(layer), MinimapIconAtlas.getV(icon),
-                    atlas.getIconWidth(icon), atlas.getIconHeight(icon), 64, MinimapIconAtlas.HEIGHT, color);
+                    atlas.getIconWidth(icon), atlas.getIconHeight(icon), MinimapIconAtlas.WIDTH, MinimapIconAtlas.HEIGHT, color);
         }
 
         public void blitIcon(@NotNull class_332 graphics, @NotNull MinimapIconAtlas.Icon icon, int x, int y, int color, int outlineColor, int white) {
-            // Draw order is fill, then layer 2, then the outline from layer 1 on top.
-            blitLayer(graphics, icon, 0, x, y, color);
-            blitLayer(graphics, icon, 2, x, y, white);
-            blitLayer(graphics, icon, 1, x, y, outlineColor);
+            // Draw order is fill, then shade, then the outline on top.
+            blitLayer(graphics, icon, MinimapIconAtlas.LAYER_FILL, x, y, color);
+            blitLayer(graphics, icon, MinimapIconAtlas.LAYER_SHADE, x, y, white);
+            blitLayer(graphics, icon, MinimapIconAtlas.LAYER_OUTLINE, x, y, outlineColor);
         }
     }
 }
