@@ -40,8 +40,7 @@ public final class SerializationHelper {
         if (source == null || source.isBlank()) {
             return null;
         }
-        String trimmed = source.trim();
-        return new ResourceSupplier<>(new LocationTexture(class_2960.method_60654(trimmed)));
+        return new ResourceSupplier<>(new LocationTexture(class_2960.method_60654(source.trim())));
     }
 
 }

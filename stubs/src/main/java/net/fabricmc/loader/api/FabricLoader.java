@@ -59,11 +59,11 @@ public final class FabricLoader {
         List<T> entrypoints = new ArrayList<>();
         ClassLoader loader = classLoader();
         for (JsonObject mod : readModJsons()) {
-            JsonObject all = mod.getAsJsonObject("entrypoints");
-            if (all == null || !all.has(key)) {
+            JsonObject entrypointsByKey = mod.getAsJsonObject("entrypoints");
+            if (entrypointsByKey == null || !entrypointsByKey.has(key)) {
                 continue;
             }
-            for (JsonElement entry : all.getAsJsonArray(key)) {
+            for (JsonElement entry : entrypointsByKey.getAsJsonArray(key)) {
                 String className = entry.getAsString();
                 try {
                     Class<?> clazz = Class.forName(className, true, loader);

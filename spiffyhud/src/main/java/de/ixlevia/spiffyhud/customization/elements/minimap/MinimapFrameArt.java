@@ -522,9 +522,9 @@ public final class MinimapFrameArt {
     /** True within {@code distance} pixels of a rectangle corner on both axes. */
     private boolean isNearCorner(int x, int y, int distance) {
         // Both axes must be within distance, so edge middles are excluded.
-        boolean separatedByCenterX = (x < distance || x >= this.width - distance);
-        boolean separatedByCenterY = (y < distance || y >= this.height - distance);
-        return separatedByCenterX && separatedByCenterY;
+        boolean nearLeftOrRight = (x < distance || x >= this.width - distance);
+        boolean nearTopOrBottom = (y < distance || y >= this.height - distance);
+        return nearLeftOrRight && nearTopOrBottom;
     }
 
     /**

@@ -92,7 +92,7 @@ class MinimapRendererTest {
         DrawCall frame = single(graphics.calls("blit").stream().filter(call -> call.texture().method_12832().equals("textures/test_frame.png")).toList());
         assertEquals(List.of(0.0F, 0.0F, 100.0F, 100.0F), List.of(frame.x(), frame.y(), frame.width(), frame.height()));
         assertTrue(graphics.get_guiRenderState_Spiffy().getGuiElements().stream()
-                .anyMatch(element1 -> element1.comp_4056().textureView().texture().getLabel().equals("spiffyhud:textures/test_map.png")));
+                .anyMatch(state -> state.comp_4056().textureView().texture().getLabel().equals("spiffyhud:textures/test_map.png")));
     }
 
     @Test

@@ -27,9 +27,9 @@ public final class EventHandler {
      * Remembers the object's public methods annotated with {@link EventListener} that take exactly one
      * parameter. Methods of one object are kept sorted by name (reflection gives no stable order).
      */
-    public void registerListenersOf(@NotNull Object listener) {
+    public void registerListenersOf(@NotNull Object target) {
         List<Method> methods = new ArrayList<>();
-        for (Method method : listener.getClass().getMethods()) {
+        for (Method method : target.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventListener.class) && method.getParameterCount() == 1) {
                 methods.add(method);
             }
@@ -38,7 +38,7 @@ public final class EventHandler {
         for (Method method : methods) {
             // Public methods of a non-public class still need this to be invoked from here.
             method.trySetAccessible();
-            this.listeners.add(new Listener(listener, method));
+            this.listeners.add(new Listener(target, method));
         }
     }
 
